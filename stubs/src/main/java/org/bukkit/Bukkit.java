@@ -44,9 +44,9 @@ public class Bukkit {
 
     /** Reads plugin.yml, registers its commands, creates its main class and enables it. */
     public void load(ClassLoader loader) throws ReflectiveOperationException {
-        Map<String, Map<String, Map<String, String>>> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-        yml.get("commands").forEach((name, command) -> commands.put(name, new Command(command.get("usage"))));
-        JavaPlugin plugin = (JavaPlugin) loader.loadClass("" + yml.get("main")).getConstructor().newInstance();
+        Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+        ((Map<String, Map<String, String>>) yml.get("commands")).forEach((name, c) -> commands.put(name, new Command(c.get("usage"))));
+        JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
         plugin.setDataFolder(new File(folder, "plugins/" + yml.get("name")));
         plugin.onEnable();
     }
@@ -83,10 +83,11 @@ public class Bukkit {
         Bukkit server = new Bukkit(new File("."));
         server.load(Bukkit.class.getClassLoader());
         for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
-            String[] words = in.nextLine().split(" ", 4);
+            String line = in.nextLine();
+            String[] words = line.split(" ", 4);
             if (words[0].equals("join")) server.join(words[1]);
             else if (words[0].equals("lp")) server.setRank(words[1], words[2], words.length > 3 ? words[3] : null);
-            else server.dispatchCommand(System.out::println, String.join(" ", words));
+            else server.dispatchCommand(System.out::println, line);
             System.out.println(server.scoreboard + "players " + server.players.values());
         }
     }
