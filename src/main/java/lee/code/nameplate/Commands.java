@@ -29,6 +29,7 @@ public class Commands implements CommandExecutor {
                 sender.sendMessage(PluginMain.format("&eNamePlateColors > &aThe player &6" + target.getName() + " &aname color has been updated."));
                 return true;
             } catch (NullPointerException exception) {
+                if (Bukkit.getPlayer(args[0]) != null) throw exception;
                 sender.sendMessage(PluginMain.format("&eNamePlateColors > &cThe player &6" + args[0] + " &cis not online."));
                 // Returning false makes Bukkit also print the command's usage text.
                 return false;

@@ -55,13 +55,13 @@ public class PluginMain extends JavaPlugin implements Listener {
             if (this.scoreboard.getTeam(player.getName()) != null) this.scoreboard.getTeam(player.getName()).unregister();
             Team team = this.scoreboard.registerNewTeam(player.getName());
             final String prefix = LuckPermsProvider.get().getUserManager().getUser(player.getUniqueId()).getCachedData().getMetaData().getPrefix();
-            team.setPrefix(format(prefix + color));
+            team.setPrefix(format((prefix == null ? "" : prefix) + color));
         } else {
             if (this.scoreboard.getTeam(player.getName()) != null) this.scoreboard.getTeam(player.getName()).unregister();
             Team team = this.scoreboard.registerNewTeam(player.getName());
             team.setColor(color);
             final String prefix = LuckPermsProvider.get().getUserManager().getUser(player.getUniqueId()).getCachedData().getMetaData().getPrefix();
-            team.setPrefix(format(prefix));
+            team.setPrefix(format(prefix == null ? "" : prefix));
         }
     }
 

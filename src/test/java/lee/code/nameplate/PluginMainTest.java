@@ -17,7 +17,7 @@ public class PluginMainTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Steve joins as a member, is made admin, the commands run; gives their messages and the scoreboard.
+     * Steve joins as a member, is made a prefixless admin, the commands run; gives their messages and the scoreboard.
      */
     private String run(String... commands) throws Exception {
         Bukkit server = new Bukkit(folder.getRoot());
@@ -25,7 +25,7 @@ public class PluginMainTest {
         server.load(getClass().getClassLoader());
         server.setRank("Steve", "default", "&7[Member] ");
         server.join("Steve");
-        server.setRank("Steve", "admin", "&c[Admin] ");
+        server.setRank("Steve", "admin", null);
         for (String command : commands) server.dispatchCommand(messages::append, command);
         return messages + server.getMainScoreboard().toString();
     }
@@ -42,7 +42,7 @@ public class PluginMainTest {
         assertEquals("§eNamePlateColors > §aThe player §6Steve §aname color has been updated."
                 + "§eNamePlateColors > §cYou must provide a name."
                 + "§eNamePlateColors > §cThe player §6Alex §cis not online./colorupdate <player>"
-                + "teams [Steve {Color=§9, Entries=[Steve], Prefix=§c[Admin] }]",
+                + "teams [Steve {Color=§9, Entries=[Steve], Prefix=}]",
                 run("colorupdate steve", "colorupdate", "colorupdate Alex").replaceAll("objectives.*\n|\n", ""));
     }
 

@@ -22,5 +22,5 @@ public class ConfigurationSection {
     public String getString(String path) { return (String) get(path); }
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
     public ConfigurationSection options() { return this; }
-    public void copyDefaults() {} // in Bukkit, the getter of a flag that nothing here sets
+    public void copyDefaults() {} // a getter in Bukkit: no-op
 }
