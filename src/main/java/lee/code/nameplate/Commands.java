@@ -25,7 +25,7 @@ public class Commands implements CommandExecutor {
                 Player target = Bukkit.getPlayer(args[0]);
                 PluginMain.getPlugin().registerNameTag(target, ChatColor.valueOf(PluginMain.getPlugin().getNameColorForRank(target.getUniqueId())));
                 PluginMain.getPlugin().scoreboard.getTeam(target.getName()).addEntry(target.getName());
-                PluginMain.getPlugin().setDisplayNameColorEssentails(target);
+                PluginMain.getPlugin().setDisplayNameColorEssentials(target);
                 sender.sendMessage(PluginMain.format("&eNamePlateColors > &aThe player &6" + target.getName() + " &aname color has been updated."));
                 return true;
             } catch (NullPointerException exception) {

@@ -71,7 +71,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         // The team has to exist before addEntry, so registerNameTag must run first.
         registerNameTag(p, ChatColor.valueOf(getNameColorForRank(p.getUniqueId())));
         this.scoreboard.getTeam(p.getName()).addEntry(p.getName());
-        setDisplayNameColorEssentails(event.getPlayer());
+        setDisplayNameColorEssentials(event.getPlayer());
     }
 
     /**
@@ -115,7 +115,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         }
     }
 
-    public void setDisplayNameColorEssentails(Player player) {
+    public void setDisplayNameColorEssentials(Player player) {
         if (getConfig().getBoolean("EssentialsColorSupport")) {
             Essentials ess = (Essentials) Bukkit.getServer().getPluginManager().getPlugin("Essentials");
             // The nickname is the rank color code followed by the plain player name.
