@@ -8,7 +8,6 @@ import net.luckperms.api.LuckPermsProvider;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -82,9 +81,8 @@ public class PluginMain extends JavaPlugin implements Listener {
     public String getNameColorForRank(UUID uuid) {
         String rank = LuckPermsProvider.get().getUserManager().getUser(uuid).getPrimaryGroup();
         for (String key : getConfig().getConfigurationSection("RankColors").getKeys(false)) {
-            ConfigurationSection keySection = getConfig().getConfigurationSection("RankColors." + rank);
             if (key.equals(rank)) {
-                return keySection.getString("color");
+                return getConfig().getConfigurationSection("RankColors." + rank).getString("color");
             }
         }
         return "BLUE";
